@@ -1,0 +1,63 @@
+package com.daltanor.numbers;
+
+/** Class contains the vertex and texture coordinates for the word "CONNECT"
+ * 
+ * 
+ *
+ */  
+
+public class ConnectingMesh extends NumberMesh {
+	
+    float left = 0.0f;
+    float top = 0.875f;
+
+    float height = 64; 
+    float width = 192.0f;
+    /**
+     * 192/64 makes a 3-by-1 quad.
+     */
+    float ratio = width/height;
+    float tx = (width/512.0f); 
+    /**
+     * u runs 0 to 0.375 and v runs 0.875 to 1.0, the last 64-pixel row.
+     */
+    float ty = (height/512.0f);   
+
+ 
+    float vertices[] = {
+		0.0f, 0.0f, 0.0f,
+		ratio, 0.0f, 0.0f,
+		ratio,1.0f, 0.0f,
+		0.0f, 1.0f,0.0f
+	};
+	
+	//in game we'll be drawing the banner upside down. So
+	//the first texture coordinate is top left.
+    float tvertices[] = { 
+		left, top+ty,
+		left+tx, top+ty,
+		left+tx, top,
+		left, top
+    };
+    
+    float normals[] = {
+        0.0f, 0.0f, 1.0f,
+        0.0f, 0.0f, 1.0f,
+        0.0f, 0.0f, 1.0f,
+        0.0f, 0.0f, 1.0f,
+		};
+    
+    short indices[] =
+		{0, 1, 2, 0, 2, 3};
+    
+    public ConnectingMesh() {
+    	super();
+    	     
+    	// Unlike the banners, this mesh does not clear isLit, so the NumberMesh setting applies.
+    	this.setVertices(vertices);
+        this.setTextureVertices(tvertices);
+        this.setNormals(normals);
+        this.setIndices(indices);
+    }   
+
+}
