@@ -144,6 +144,7 @@ public class Hud {
 		} else {
 			element[18].draw(gl);
 		}
+		gl.glPopMatrix();
 	}
 	
 	/** drawElement selects the appropriate element and draws 

@@ -1206,6 +1206,7 @@ public class ReboundRenderer implements GLSurfaceView.Renderer {
 		
 		// Find the cross product, where we will rotate
 		Vector3.cross_product( cross, sense, down );
+		Vector3.normalize( cross, cross );
 		
 		// Get the angle to rotate
 		float dot = Vector3.dot_product( sense, down );

@@ -1,0 +1,80 @@
+package com.daltanor.app.rebound;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rules that the game's jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest {
+	@Test
+	public void a_ball_that_reaches_a_wall_bounces_back_inside() {
+		Game game = Game.playing();
+		BallObj ball = game.ball(BallObj.KIND_RED, 0.7f, 1.0f, 1.0f, 0.0f, 0.9f);
+		game.frames(1000, 50);
+		assertTrue(ball.direction.x < 0);
+		assertTrue(ball.position.x < 0.9f && ball.position.x > 0.3f);
+	}
+
+	@Test
+	public void two_balls_that_meet_move_apart() {
+		Game game = new Game();
+		BallObj left = game.ball(BallObj.KIND_RED, -0.3f, 0.0f, 1.0f, 0.0f, 0.9f);
+		BallObj right = game.ball(BallObj.KIND_RED, 0.3f, 0.0f, -1.0f, 0.0f, 0.9f);
+		game.frames(1000, 50);
+		assertTrue(left.direction.x < 0 && right.direction.x > 0);
+		assertTrue(right.position.x - left.position.x > 0.2f);
+	}
+
+	@Test
+	public void the_goal_ball_wins_a_green_ball_over() {
+		Game game = Game.playing();
+		BallObj green = game.ball(BallObj.KIND_GREEN, 0.4f, 0.0f, -1.0f, 0.0f, 0.9f);
+		for (int i = 0; i < 40 && green.kind == BallObj.KIND_GREEN; i++) game.frame(50);
+		assertEquals(BallObj.KIND_GAME, green.kind);
+		assertEquals(ReboundRenderer.textures[ReboundRenderer.TEX_GAME], green.texture_index);
+		assertEquals("its score clock starts", ReboundRenderer.get_time(), green.score_time);
+		assertEquals(2, game.balls(BallObj.KIND_GAME).size());
+	}
+
+	@Test
+	public void a_tampered_score_file_is_discarded() throws Exception {
+		Game game = new Game();
+		ReboundRenderer.high_score = 500;
+		game.renderer.write_high_scores();
+		byte[] bytes = new byte[512];
+		FileInputStream in = game.app.openFileInput("rebound.txt");
+		assertEquals(512, in.read(bytes));
+		in.close();
+		bytes[4] ^= 1;
+		FileOutputStream out = game.app.openFileOutput("rebound.txt", 0);
+		out.write(bytes);
+		out.close();
+
+		new Game();
+		assertEquals(0, ReboundRenderer.high_score);
+	}
+
+	@Test
+	public void a_game_has_three_pauses_and_the_activity_pausing_costs_none() {
+		Game game = Game.playing();
+		for (int i = 0; i < 3; i++) {
+			game.tap(Game.START);
+			game.tap(Game.START);
+			game.frame(50);
+		}
+		game.tap(Game.START);
+		assertEquals(ReboundRenderer.STATE_PLAYING, ReboundRenderer.state);
+		assertEquals(0, ReboundRenderer.pauses);
+
+		game.controller.pause();
+		assertEquals(ReboundRenderer.STATE_PAUSED, ReboundRenderer.state);
+		assertEquals(0, ReboundRenderer.pauses);
+	}
+}
