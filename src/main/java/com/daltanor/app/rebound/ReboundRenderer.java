@@ -1079,9 +1079,9 @@ public class ReboundRenderer implements GLSurfaceView.Renderer {
 	}
 	
 	public static void getSense( Vector3 val ) {
-		val.x = mAccelValues[ 0 ];
-		val.y = mAccelValues[ 1 ];
-		val.z = mAccelValues[ 2 ];
+		val.x = smoothed_sense[ 0 ];
+		val.y = smoothed_sense[ 1 ];
+		val.z = smoothed_sense[ 2 ];
 		if ( calibrated ) cal.multiply( val, val );
 	}
 

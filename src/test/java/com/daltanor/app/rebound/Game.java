@@ -11,6 +11,7 @@ import com.daltanor.gl.RecordingGL;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 
@@ -47,6 +48,7 @@ public class Game {
 		ReboundRenderer.fps_on = false;
 		ReboundRenderer.easy_high_score = ReboundRenderer.high_score = ReboundRenderer.hard_high_score = 0;
 		ReboundRenderer.setSense(new float[3]);
+		Arrays.fill(ReboundRenderer.smoothed_sense, 0);
 		this.controller = controller.setup();
 		app = controller.get();
 		renderer = app.renderer;
@@ -87,8 +89,11 @@ public class Game {
 		event.recycle();
 	}
 
+	/** The phone held still at a tilt: the accelerometer's readings while it settles. */
 	public void tilt(float x, float y, float z) {
-		app.onSensorChanged(SensorManager.SENSOR_ACCELEROMETER, new float[] { x, y, z });
+		for (int i = 0; i < 30; i++) {
+			app.onSensorChanged(SensorManager.SENSOR_ACCELEROMETER, new float[] { x, y, z });
+		}
 	}
 
 	public List<BallObj> balls(int kind) {

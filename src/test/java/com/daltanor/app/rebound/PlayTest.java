@@ -130,7 +130,7 @@ public class PlayTest {
 		game.tap(Game.CALIBRATE_OFF);
 		Vector3 sense = new Vector3();
 		ReboundRenderer.getSense(sense);
-		assertEquals(3, sense.x, 0);
-		assertEquals(4, sense.y, 0);
+		assertEquals(3, sense.x, 0.01f);
+		assertEquals(4, sense.y, 0.01f);
 	}
 }

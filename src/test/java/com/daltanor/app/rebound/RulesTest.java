@@ -3,6 +3,8 @@ package com.daltanor.app.rebound;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.hardware.SensorManager;
+
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
@@ -41,6 +43,17 @@ public class RulesTest {
 		assertEquals(ReboundRenderer.textures[ReboundRenderer.TEX_GAME], green.texture_index);
 		assertEquals("its score clock starts", ReboundRenderer.get_time(), green.score_time);
 		assertEquals(2, game.balls(BallObj.KIND_GAME).size());
+	}
+
+	@Test
+	public void the_ball_feels_the_tilt_smoothed_over_the_readings() {
+		Game game = new Game();
+		Vector3 sense = new Vector3();
+		for (float expected : new float[] { 2.0f, 3.5f }) {
+			game.app.onSensorChanged(SensorManager.SENSOR_ACCELEROMETER, new float[] { 8, 0, -8 });
+			ReboundRenderer.getSense(sense);
+			assertEquals(expected, sense.x, 0);
+		}
 	}
 
 	@Test
