@@ -170,7 +170,7 @@ public class ReboundApp extends Activity implements SensorListener, AdListener, 
 		SharedPreferences settings = getSharedPreferences("Rebound", 0);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("gameMode", ReboundRenderer.game_mode);
-		editor.putInt("volume", (int) (ReboundRenderer.master_volume*10.0f));
+		editor.putInt("volume", (int) (ReboundRenderer.master_volume*10.0f + 0.5f));
 		editor.putBoolean("calibration", ReboundRenderer.calibrated);
 		editor.putInt("adClicks", ad_clicks);
 		editor.putInt("tellClicks", tell_clicks);

@@ -923,8 +923,8 @@ public class ReboundRenderer implements GLSurfaceView.Renderer {
 	    	Hud.drawVolume( gl, location );
 
 	    	location.Set( 0.9f, 1.0f, 0.0f );
-	    	// Volume is shown as truncated tenths, so 0.5 shows 5.
-	    	NumberDrawer.draw( gl, (int)(master_volume * 10.0f ),  location, 0.2f );
+	    	// Volume is shown as the nearest tenth, so 0.5 shows 5.
+	    	NumberDrawer.draw( gl, (int)(master_volume * 10.0f + 0.5f ),  location, 0.2f );
 
 	    	location.Set( left, -0.3f, 0.0f );
 	    	Hud.drawElement( gl, location, 3 );

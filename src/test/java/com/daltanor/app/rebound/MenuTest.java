@@ -44,6 +44,12 @@ public class MenuTest {
 		for (int i = 0; i < 5; i++) game.tap(Game.VOLUME_UP);
 		game.frame(16);
 		assertEquals(9, game.number_at(0.9f, 1.0f));
+		game.tap(Game.VOLUME_DOWN);
+		game.frame(16);
+		assertEquals(8, game.number_at(0.9f, 1.0f));
+		game.controller.pause();
+		assertEquals(8, settings().getInt("volume", -1));
+		game.controller.resume();
 		for (int i = 0; i < 10; i++) game.tap(Game.VOLUME_DOWN);
 		game.frame(16);
 		assertEquals(0, game.number_at(0.9f, 1.0f));
