@@ -36,6 +36,7 @@ public class BallObj extends Obj {
 		g.add(this);
 		group=g;
 		texture_index=tex;
+		type=BALL;
 		// Random spin axis with a flattened z. lr picks the spin direction used in move().
 		axis.x=(float) (Math.random()-0.5);
 		axis.y=(float) (Math.random()-0.5);
@@ -54,6 +55,7 @@ public class BallObj extends Obj {
 		g.add(this);
 		group=g;
 		texture_index=tex;
+		type=BALL;
 		axis.x=(float) (Math.random()-0.5);
 		axis.y=(float) (Math.random()-0.5);
 		axis.z=(float) (Math.random()-.5)/2;
@@ -201,10 +203,10 @@ public class BallObj extends Obj {
 			Vector3.free();
 			return mintime;
 		}
-		Vector3.normalize(m1, m1);
+		Vector3.normalize(m2, m1);
 
 		// Theirs moves away from mine...
-		float dot=Vector3.dot_product(m3, m1);
+		float dot=Vector3.dot_product(m3, m2);
 		if (dot<=0) {
 			Vector3.free();
 			Vector3.free();

@@ -9,7 +9,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class Obj {
 	
     public static final int UNDEFINED = 0;
-    public static final int BALL = 0;
+    public static final int BALL = 1;
     
 	public Vector3 position;
 	public Vector3 direction;

@@ -164,6 +164,7 @@ public class ReboundApp extends Activity implements SensorListener, AdListener, 
 	@Override
 	public void onPause() {
 		mSensorManager.unregisterListener(this, SensorManager.SENSOR_ACCELEROMETER);
+		mView.onPause();
 		registered = false;
 		
 		// Save settings
@@ -225,6 +226,7 @@ public class ReboundApp extends Activity implements SensorListener, AdListener, 
         // Only the first press is forwarded here, not auto-repeats.
         if (Build.VERSION.SDK_INT < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
+            return true;
         }
         
         if (keyCode == KeyEvent.KEYCODE_CAMERA) {
@@ -384,7 +386,7 @@ public class ReboundApp extends Activity implements SensorListener, AdListener, 
 		           
 		           if (event.getAction() == MotionEvent.ACTION_DOWN) 
 		           {
-		        	   if (ReboundRenderer.state == 0 && y > 1.7f) {
+		        	   if (ReboundRenderer.state == 0 && (ReboundRenderer.sheight/2.0f - y)*4.0f/ReboundRenderer.sheight > 1.7f) {
 		        		   press_start_time = ReboundRenderer.get_time();
 		        	   }
 		           }

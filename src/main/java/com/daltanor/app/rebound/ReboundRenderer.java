@@ -230,6 +230,7 @@ public class ReboundRenderer implements GLSurfaceView.Renderer {
     	state = STATE_MENU;
     	init_balls();
     	balls.clear();
+    	planes.clear();
     
     	// Walls come in pairs on each side, with normals pointing toward the centre. The top pair
     	// is at y 1.8 and 2.0; the sides are at x ±1.0 and ±1.25.
@@ -297,6 +298,7 @@ public class ReboundRenderer implements GLSurfaceView.Renderer {
     public void sound_init() {
     	
         // Load the sounds
+    	if ( sp != null ) sp.release();
     	sp = new SoundPool( 6, AudioManager.STREAM_MUSIC, 0 );
         audio_manager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE );
         audio_manager.setMode( AudioManager.MODE_NORMAL );
@@ -331,7 +333,7 @@ public class ReboundRenderer implements GLSurfaceView.Renderer {
     }
     
     public static void play_morph() {
-    	int i = (int)( Math.random() * 2.0 );
+    	int i = (int)( Math.random() * (float)NUM_MORPHS );
         sp.play( morph_id[ i ], master_volume * 0.4f, master_volume * 0.4f, 1, 0, 1.0f );
     }
     
@@ -490,7 +492,7 @@ public class ReboundRenderer implements GLSurfaceView.Renderer {
      * Uses the GL object saved by loadTextures, so it must run after textures are loaded.
      */
     public void deleteTextures() {
-    	for ( int i = 0 ; i < 5 ; i++ ) {
+    	for ( int i = 0 ; i < textures.length ; i++ ) {
     		temp_tex[ 0 ] = textures[ i ];
     		last_gl.glDeleteTextures( 1, temp_tex, 0 );
     	}
@@ -500,6 +502,7 @@ public class ReboundRenderer implements GLSurfaceView.Renderer {
      * Indices match the TEX_ constants; slot 6 loads the same image as slot 0.
      */
     public void loadTextures( GL10 gl ) {
+    	if ( last_gl != null ) deleteTextures();
     	int tex_type = TEX_NEAREST;
     	loadGLTexture( 0, gl, R.drawable.hud, tex_type );
     	loadGLTexture( 1, gl, R.drawable.green, tex_type );

@@ -65,8 +65,8 @@ public class Response {
 	        
 	        Vector3.scale(temp, collision_axis, optimizedP);
 	        
-	        Vector3.subtract(v2, v2, collision_axis);
-	        Vector3.add(v1, v1, collision_axis);
+	        Vector3.subtract(v2, v2, temp);
+	        Vector3.add(v1, v1, temp);
 	        
 	        float vel1 = Vector3.length(v1)/dt;
 	        Vector3.normalize(action.ball1.direction, v1);
@@ -120,7 +120,7 @@ public class Response {
 	                sound_played = true;
 	        		action.ball2.kind = 3;
 	        		action.ball2.texture_index = ReboundRenderer.textures[4];
-	        		action.ball2.transform_time = ReboundRenderer.get_time() + 10*1000;
+	        		action.ball2.transform_time = ReboundRenderer.get_time() + 5*1000;
 	    	        ReboundRenderer.score = ReboundRenderer.score + (int) ((ReboundRenderer.get_time()-action.ball2.score_time)/10); 
 	        	}
 	        }

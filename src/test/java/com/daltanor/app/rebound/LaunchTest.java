@@ -3,6 +3,8 @@ package com.daltanor.app.rebound;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.daltanor.gl.RecordingGL;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,5 +20,16 @@ public class LaunchTest {
 		assertNotNull("START on the hud texture", game.find(ReboundRenderer.TEX_TEXT, 0, 192, 192, 64));
 		assertEquals("live score", 0, game.number_at(0.3f, 1.8f));
 		assertEquals("best", 0, game.number_at(1.1f, 1.86f));
+
+		// a resized surface loads the seven textures again and frees the seven it replaces
+		game.recorder.calls.clear();
+		game.renderer.onSurfaceChanged(game.recorder.gl, 800, 480);
+		int loaded = 0, freed = 0;
+		for (RecordingGL.Call call : game.recorder.calls) {
+			if (call.name.equals("glGenTextures")) loaded++;
+			if (call.name.equals("glDeleteTextures")) freed++;
+		}
+		assertEquals(7, loaded);
+		assertEquals(7, freed);
 	}
 }

@@ -29,9 +29,26 @@ public class RulesTest {
 		Game game = new Game();
 		BallObj left = game.ball(BallObj.KIND_RED, -0.3f, 0.0f, 1.0f, 0.0f, 0.9f);
 		BallObj right = game.ball(BallObj.KIND_RED, 0.3f, 0.0f, -1.0f, 0.0f, 0.9f);
-		game.frames(1000, 50);
+		float closest = 1;
+		for (int i = 0; i < 20; i++) {
+			game.frame(50);
+			closest = Math.min(closest, right.position.x - left.position.x);
+		}
 		assertTrue(left.direction.x < 0 && right.direction.x > 0);
 		assertTrue(right.position.x - left.position.x > 0.2f);
+		assertEquals("they bounce where they touch", 0.2f, closest, 0.01f);
+
+		// a ball that hits a still one bounces back at 2/3 of its speed and pushes it on at 1/3
+		game.renderer.balls.clear();
+		BallObj hitter = game.ball(BallObj.KIND_RED, -0.3f, 0.0f, 1.0f, 0.0f, 0.9f);
+		BallObj still = game.ball(BallObj.KIND_RED, 0.3f, 0.0f, -1.0f, 0.0f, 0.0f);
+		game.frames(1000, 50);
+		assertTrue(hitter.direction.x < 0 && still.direction.x > 0);
+		assertEquals(0.6f, hitter.velocity, 0.01f);
+		assertEquals(0.3f, still.velocity, 0.01f);
+
+		// an object that is no ball is not taken for one
+		assertEquals(1.0f, left.obj_collide(1.0f, new Obj()), 0);
 	}
 
 	@Test
