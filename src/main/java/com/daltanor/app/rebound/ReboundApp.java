@@ -374,7 +374,7 @@ public class ReboundApp extends Activity implements SensorListener, AdListener, 
 		
 		
 		    /**
-		     * On release the touch is mapped so the screen height spans 4 units centred on 0, with
+		     * Each touch is mapped so the screen height spans 4 units centred on 0, with
 		     * y pointing up. With sheight 800, a touch at pixel y 0 gives 2.0 and one at 800 gives
 		     * -2.0. With swidth 480, pixel x 480 gives 1.2.
 		     */
@@ -383,20 +383,20 @@ public class ReboundApp extends Activity implements SensorListener, AdListener, 
 		    {
 		           float x = event.getX();
 		           float y = event.getY();
+		           // convert to openGL coords
+		           float scale = 4.0f/ReboundRenderer.sheight;
+		           y = ReboundRenderer.sheight - y;
+		           y = (y - (ReboundRenderer.sheight/2.0f))*scale;
+		           x = (x - (ReboundRenderer.swidth/2.0f))*scale;
 		           
 		           if (event.getAction() == MotionEvent.ACTION_DOWN) 
 		           {
-		        	   if (ReboundRenderer.state == 0 && (ReboundRenderer.sheight/2.0f - y)*4.0f/ReboundRenderer.sheight > 1.7f) {
+		        	   if (ReboundRenderer.state == 0 && y > 1.7f) {
 		        		   press_start_time = ReboundRenderer.get_time();
 		        	   }
 		           }
 		           else if (event.getAction() == MotionEvent.ACTION_UP) 
 		           {
-		        	 // convert to openGL coords
-		             float scale = 4.0f/ReboundRenderer.sheight;
-		             y = ReboundRenderer.sheight - y;
-		             y = (y - (ReboundRenderer.sheight/2.0f))*scale;
-		             x = (x - (ReboundRenderer.swidth/2.0f))*scale;
 		             
 		         // Release handling by state: 2 pauses, 4 unpauses, 7 returns to the menu, 9 has
 		         // two buttons, 8 has one dismiss button, and 0 is the main menu.
