@@ -241,22 +241,22 @@ public class ReboundApp extends Activity implements SensorListener, AdListener, 
 	
 	@Override
     public void onBackPressed() {
-		// Back key by renderer state. 2 sets end_time to 0 and moves to 3. 7, 8 and 9 return to
-		// the menu (state 0). 10 returns to the menu and sets submit_index to 3, so the pending
-		// submit callback starts nothing more. Any other state closes the activity.
-		if (ReboundRenderer.state == 2) {
+		// Back key by renderer state. Playing sets end_time to 0 and moves to ending. Help, tip and
+		// promo return to the menu. Submitting returns to the menu and sets submit_index to 3, so
+		// the pending submit callback starts nothing more. Any other state closes the activity.
+		if (ReboundRenderer.state == ReboundRenderer.STATE_PLAYING) {
 			ReboundRenderer.end_time = 0;
-			ReboundRenderer.state = 3;
-		} else if (ReboundRenderer.state == 7) {
-			ReboundRenderer.state = 0;
-		} else if (ReboundRenderer.state == 10) {
+			ReboundRenderer.state = ReboundRenderer.STATE_ENDING;
+		} else if (ReboundRenderer.state == ReboundRenderer.STATE_HELP) {
+			ReboundRenderer.state = ReboundRenderer.STATE_MENU;
+		} else if (ReboundRenderer.state == ReboundRenderer.STATE_SUBMITTING) {
 			ReboundRenderer.end_time = 0;
-			ReboundRenderer.state = 0;
+			ReboundRenderer.state = ReboundRenderer.STATE_MENU;
 			this.submit_index = 3;
-		} else if (ReboundRenderer.state == 8) {
-			ReboundRenderer.state = 0;
-		} else if (ReboundRenderer.state == 9) {
-			ReboundRenderer.state = 0;
+		} else if (ReboundRenderer.state == ReboundRenderer.STATE_TIP) {
+			ReboundRenderer.state = ReboundRenderer.STATE_MENU;
+		} else if (ReboundRenderer.state == ReboundRenderer.STATE_PROMO) {
+			ReboundRenderer.state = ReboundRenderer.STATE_MENU;
 		} else {
 			this.finish();
 		}
@@ -264,42 +264,42 @@ public class ReboundApp extends Activity implements SensorListener, AdListener, 
     }
   
 	/**
-	 * Submits the first non-zero high score in the order easy, normal, hard, and shows state 10
-	 * meanwhile. onScoreSubmit then continues with the later modes. With no score at all, it opens
+	 * Submits the first non-zero high score in the order easy, normal, hard, and shows the submitting
+	 * state meanwhile. onScoreSubmit then continues with the later modes. With no score at all, it opens
 	 * the Scoreloop entry screen directly.
 	 */
 	public void scores() {
 		if (ReboundRenderer.easy_high_score > 0) {
-			ReboundRenderer.state = 10; 
+			ReboundRenderer.state = ReboundRenderer.STATE_SUBMITTING; 
 			 this.submit_index = 0;
 			 ScoreloopManagerSingleton.get().onGamePlayEnded((double) ReboundRenderer.easy_high_score, 0);
 		} else if (ReboundRenderer.high_score > 0) {
-			ReboundRenderer.state = 10; 
+			ReboundRenderer.state = ReboundRenderer.STATE_SUBMITTING; 
 			 this.submit_index = 1;
 			 ScoreloopManagerSingleton.get().onGamePlayEnded((double) ReboundRenderer.high_score, 1);
 		} else if (ReboundRenderer.hard_high_score > 0) {
-			ReboundRenderer.state = 10; 
+			ReboundRenderer.state = ReboundRenderer.STATE_SUBMITTING; 
 			 this.submit_index = 2;
 			 ScoreloopManagerSingleton.get().onGamePlayEnded((double) ReboundRenderer.hard_high_score, 2);
 		} else {
-			ReboundRenderer.state = 0;
+			ReboundRenderer.state = ReboundRenderer.STATE_MENU;
 			Intent intent = new Intent(this, EntryScreenActivity.class);
     		startActivity(intent);
 		}
 	}
 	/**
-	 * Counts the tap and opens a share chooser with the high score of the current mode. Mode 1
-	 * uses high_score and adds no mode text.
+	 * Counts the tap and opens a share chooser with the high score of the current mode. Normal
+	 * mode uses high_score and adds no mode text.
 	 */
 	public void share() {
 		tell_clicks++;
 		String aSubject = "Android Rebound"; 
 		int score = ReboundRenderer.high_score;
 		String gm = "";
-		if (ReboundRenderer.game_mode == 0) {
+		if (ReboundRenderer.game_mode == ReboundRenderer.GAME_MODE_EASY) {
 		   score = ReboundRenderer.easy_high_score;
 			gm = "in easy mode ";
-		} else if (ReboundRenderer.game_mode == 2) {
+		} else if (ReboundRenderer.game_mode == ReboundRenderer.GAME_MODE_HARD) {
 			score = ReboundRenderer.hard_high_score;
 			gm = "in hard mode ";
 		}
@@ -391,44 +391,44 @@ public class ReboundApp extends Activity implements SensorListener, AdListener, 
 		           
 		           if (event.getAction() == MotionEvent.ACTION_DOWN) 
 		           {
-		        	   if (ReboundRenderer.state == 0 && y > 1.7f) {
+		        	   if (ReboundRenderer.state == ReboundRenderer.STATE_MENU && y > 1.7f) {
 		        		   press_start_time = ReboundRenderer.get_time();
 		        	   }
 		           }
 		           else if (event.getAction() == MotionEvent.ACTION_UP) 
 		           {
 		             
-		         // Release handling by state: 2 pauses, 4 unpauses, 7 returns to the menu, 9 has
-		         // two buttons, 8 has one dismiss button, and 0 is the main menu.
-		         if (ReboundRenderer.state == 2) {
+		         // Release handling by state: playing pauses, paused unpauses, help returns to the
+		         // menu, promo has two buttons, tip has one dismiss button, and menu is the main menu.
+		         if (ReboundRenderer.state == ReboundRenderer.STATE_PLAYING) {
 		             ReboundRenderer.do_pause();
-		         } else if (ReboundRenderer.state == 4) {
+		         } else if (ReboundRenderer.state == ReboundRenderer.STATE_PAUSED) {
 		        	 ReboundRenderer.do_unpause();
-		         } else if (ReboundRenderer.state == 7) {
-		        	 ReboundRenderer.state = 0;
-		         } else if (ReboundRenderer.state == 9) {
+		         } else if (ReboundRenderer.state == ReboundRenderer.STATE_HELP) {
+		        	 ReboundRenderer.state = ReboundRenderer.STATE_MENU;
+		         } else if (ReboundRenderer.state == ReboundRenderer.STATE_PROMO) {
 		        	 
-		        	 // In state 9 the band from -1 to 0 holds two buttons. The left one returns to
-		        	 // the menu. The right one counts an ad click, opens this app's market page
+		        	 // In the promo state the band from -1 to 0 holds two buttons. The left one returns
+		        	 // to the menu. The right one counts an ad click, opens this app's market page
 		        	 // and returns to the menu.
 		        	 if (y < 0 && y > -1) {
 		        		 if (x < 0 && x > -1.0f) {
-		        			 ReboundRenderer.state = 0;
+		        			 ReboundRenderer.state = ReboundRenderer.STATE_MENU;
 		        		 } else if (x < 1 && x > 0) {
 		        			 
 		        			 ad_clicks++;	
 		        				Uri marketUri = Uri.parse("market://details?id=com.daltanor.app.rebound");
 		        				Intent intent = new Intent(Intent.ACTION_VIEW, marketUri);
 		        				this.startActivity(intent);
-		        		        ReboundRenderer.state = 0;
+		        		        ReboundRenderer.state = ReboundRenderer.STATE_MENU;
 		        			}
 		        	    } 
-		         } else if (ReboundRenderer.state == 8) {
+		         } else if (ReboundRenderer.state == ReboundRenderer.STATE_TIP) {
 		        	 
 		        	 if (y < 0 && y > -1 && x < 0.6f && x > -0.6f) {
-		        			 ReboundRenderer.state = 0;
+		        			 ReboundRenderer.state = ReboundRenderer.STATE_MENU;
 		        	 }
-		         } else if (ReboundRenderer.state == 0) {
+		         } else if (ReboundRenderer.state == ReboundRenderer.STATE_MENU) {
 		             // main state: check for commands
 		        	 
 		        	 if (y > 1.7f && press_start_time != 0) {
@@ -442,14 +442,14 @@ public class ReboundApp extends Activity implements SensorListener, AdListener, 
 		        	      }
 		        	 }
 		             // Menu rows are 0.5 units tall. The left column (x < 0.6) holds start, mode,
-		             // scores, state 6 and share. The right column holds volume and calibration.
+		             // scores, help and share. The right column holds volume and calibration.
 		             // Bounds are strict, so a release exactly on a row edge does nothing.
 		             if (y > 1.2f && y < 1.7f && x < 0.6f) {
 		             	games_played++;
 		            	 ReboundRenderer.games_played = games_played;
 		            	 // The counter is kept here and copied to the renderer, and onPause saves
 		            	 // it.
-		            	 ReboundRenderer.state = 1;
+		            	 ReboundRenderer.state = ReboundRenderer.STATE_STARTING;
 		               } 
 		             if (y > 0.7f && y < 1.2f && x < 0.6f) {
 		            	 ReboundRenderer.toggle_game_mode();
@@ -458,7 +458,7 @@ public class ReboundApp extends Activity implements SensorListener, AdListener, 
 		            	 scores();
 		             } 
 		             if (y > -0.3f && y < 0.2f && x< 0.6f) {
-		            	 ReboundRenderer.state = 6;
+		            	 ReboundRenderer.state = ReboundRenderer.STATE_STARTING_HELP;
 		             } 
 		             
 		             if (y > -0.8f && y < -0.3f && x< 0.6f) {
@@ -555,17 +555,17 @@ public class ReboundApp extends Activity implements SensorListener, AdListener, 
 		    		case 0:
 		    			// Submitted easy
 		    			if (ReboundRenderer.high_score > 0) {
-		    				 ReboundRenderer.state = 10; 
+		    				 ReboundRenderer.state = ReboundRenderer.STATE_SUBMITTING; 
 		    				 this.submit_index = 1;
 		    				 // already submitted easy, now submit normal
 		    				 ScoreloopManagerSingleton.get().onGamePlayEnded((double) ReboundRenderer.high_score, 1);
 		    			} else if (ReboundRenderer.hard_high_score > 0) {
-		    				ReboundRenderer.state = 10; 
+		    				ReboundRenderer.state = ReboundRenderer.STATE_SUBMITTING; 
 		    				 this.submit_index = 2;
 		    				 // no normal score so now submit hard
 		    				 ScoreloopManagerSingleton.get().onGamePlayEnded((double) ReboundRenderer.hard_high_score, 2);
 		    			} else {
-		    				 ReboundRenderer.state = 0;
+		    				 ReboundRenderer.state = ReboundRenderer.STATE_MENU;
 		    	                Intent intent = new Intent(this, EntryScreenActivity.class);
 		    	        		startActivity(intent);
 		    			}
@@ -573,18 +573,18 @@ public class ReboundApp extends Activity implements SensorListener, AdListener, 
 		    		case 1:
 		    			// Submitted normal
 		    			if (ReboundRenderer.hard_high_score > 0) {
-		    				ReboundRenderer.state = 10; 
+		    				ReboundRenderer.state = ReboundRenderer.STATE_SUBMITTING; 
 		    				 this.submit_index = 2;
 		    				 // already submitted normal, so now submit hard
 		    				 ScoreloopManagerSingleton.get().onGamePlayEnded((double) ReboundRenderer.hard_high_score, 2);
 		    			} else {
-		    				 ReboundRenderer.state = 0;
+		    				 ReboundRenderer.state = ReboundRenderer.STATE_MENU;
 		    	                Intent intent = new Intent(this, EntryScreenActivity.class);
 		    	        		startActivity(intent);
 		    			}
 		    			break;
 		    		case 2:
-	    				 ReboundRenderer.state = 0;
+	    				 ReboundRenderer.state = ReboundRenderer.STATE_MENU;
 	    	                Intent intent = new Intent(this, EntryScreenActivity.class);
 	    	        		startActivity(intent);
 	    	        		break;
@@ -597,7 +597,7 @@ public class ReboundApp extends Activity implements SensorListener, AdListener, 
 	    		} else {
 	    			// Not successful, go directly to scoreloop screen if needed
 		    		if (this.submit_index != 3) {
-		    			ReboundRenderer.state = 0;
+		    			ReboundRenderer.state = ReboundRenderer.STATE_MENU;
 		    			Intent intent = new Intent(this, EntryScreenActivity.class);
 		    			startActivity(intent);
 		    		}

@@ -1093,7 +1093,7 @@ public class ReboundRenderer implements GLSurfaceView.Renderer {
 	 */
 	public static void toggle_game_mode() {
 		game_mode++;
-		if ( game_mode > 2 ) game_mode = 0;
+		if ( game_mode > GAME_MODE_HARD ) game_mode = GAME_MODE_EASY;
 	}
 	
 	public static void toggle_options() {
