@@ -139,19 +139,19 @@ public class BallObj extends Obj {
 		 // A transform_time of 0 means no transform is pending. Afterwards kind is KIND_RED or
 		 // KIND_GREEN, which no branch matches, so later calls do nothing.
 		 if (transform_time!=0&&transform_time<ReboundRenderer.get_time()) {
-			if (kind==3) {
+			if (kind==KIND_RED2) {
 				 // transform to green
-				kind=2;
+				kind=KIND_GREEN;
 				 texture_index=ReboundRenderer.textures[1];
 			 }else
-			 if (kind==4) {
+			 if (kind==KIND_BLACK) {
 				 // transform to red
-				 kind=1;
+				 kind=KIND_RED;
 				 texture_index=ReboundRenderer.textures[2];
 			 }else
-			 if (kind==5) {
+			 if (kind==KIND_BLACK2) {
 				 // transform to green
-				 kind=2;
+				 kind=KIND_GREEN;
 				 texture_index=ReboundRenderer.textures[1];
 			 }
 		 }

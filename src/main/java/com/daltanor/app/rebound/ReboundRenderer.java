@@ -387,14 +387,14 @@ public class ReboundRenderer implements GLSurfaceView.Renderer {
     	schedule_start = 0;
     	next_bump = 0;
     	pauses = 3;
-    	// The goal ball is kind 0 and starts still at (0, 0, 0.8); its score_time starts the score
+    	// The goal ball is KIND_GAME and starts still at (0, 0, 0.8); its score_time starts the score
     	// clock.
     	BallObj goal_ball = new BallObj( balls, textures[ TEX_GAME ] );
     	goal_ball.set_position( 0.0f, 0.0f, 0.8f );
     	goal_ball.set_direction( 0.0f, 0.0f, 0.0f );
     	Vector3.normalize( goal_ball.direction, goal_ball.direction );
     	goal_ball.set_velocity( 0.0f );
-    	goal_ball.kind = 0;
+    	goal_ball.kind = BallObj.KIND_GAME;
     	goal_ball.score_time = get_time();
     	rand_time = 0;
     	score1_level = 1000;
@@ -421,7 +421,7 @@ public class ReboundRenderer implements GLSurfaceView.Renderer {
                                       < get_time() ) )
                 {
     				BallObj ball = new BallObj( balls, textures[ TEX_RED ] );
-        			ball.kind = 1;
+        			ball.kind = BallObj.KIND_RED;
     				ball.set_position( 1.5f, (float) Math.random() * 4.0f - 2.0f, 0.8f );
     				Vector3.subtract( ball.direction, temp, ball.position );
     				Vector3.normalize( ball.direction, ball.direction );
@@ -435,8 +435,8 @@ public class ReboundRenderer implements GLSurfaceView.Renderer {
                                              < get_time() ) )
                    {
         				BallObj ball = new BallObj( balls, textures[ TEX_RED2 ] );
-        				ball.kind = 3;
-        				// Kind-3 balls carry a transform time 5 s after spawning; unpause shifts
+        				ball.kind = BallObj.KIND_RED2;
+        				// KIND_RED2 balls carry a transform time 5 s after spawning; unpause shifts
         				// it along with the other timers.
         				ball.transform_time = get_time() + 5000;
         				ball.set_position( -1.5f, (float) Math.random() * 4.0f - 2.0f, 0.8f );
@@ -716,15 +716,15 @@ public class ReboundRenderer implements GLSurfaceView.Renderer {
     }
     
     /**
-     * The game ends once no kind-0 ball is left. The ending phase lasts 2000 ms. Any remaining
-     * kind-0 balls are then turned into kind 1, so draw_hud stops adding their time to the score.
+     * The game ends once no KIND_GAME ball is left. The ending phase lasts 2000 ms. Any remaining
+     * KIND_GAME balls are then turned into KIND_RED, so draw_hud stops adding their time to the score.
      */
     public void check_done() {
     	if ( state == STATE_PLAYING ) {
     		boolean ball_found = false;
     		for( int i = 0 ; i < balls.size() ; i++ ) {
     			BallObj ball = (BallObj)balls.get( i );
-        		if ( ball.kind == 0 ) {
+        		if ( ball.kind == BallObj.KIND_GAME ) {
         			ball_found = true;
         		}
     		}
@@ -738,8 +738,8 @@ public class ReboundRenderer implements GLSurfaceView.Renderer {
     		if ( end_time < get_time() ) {
     			for( int i = 0 ; i < balls.size() ; i++ ) {
         			BallObj ball = (BallObj)balls.get( i );
-            		if ( ball.kind == 0 ) {
-            			ball.kind = 1;
+            		if ( ball.kind == BallObj.KIND_GAME ) {
+            			ball.kind = BallObj.KIND_RED;
             		}
         		}
     		
@@ -825,14 +825,14 @@ public class ReboundRenderer implements GLSurfaceView.Renderer {
     	}
     	
     	
-    	// The live score adds one point per 10 ms that each kind-0 ball has been alive, so 25 s
+    	// The live score adds one point per 10 ms that each KIND_GAME ball has been alive, so 25 s
     	// gives 2500. The sum is cached in last_temp, so the paused screen shows the value from
     	// before the pause.
     	int temp = 0;
     	if ( state != STATE_PAUSED ) {
 	    	for ( int i = 0 ; i < balls.size() ; i++ ) {
 	    		BallObj ball = (BallObj) balls.get( i );
-	    		if ( ball.kind == 0 ) {
+	    		if ( ball.kind == BallObj.KIND_GAME ) {
 	    			temp += (int) ( ( get_time() - ball.score_time  ) / 10 );
 	    			last_temp = temp;
 	    		}

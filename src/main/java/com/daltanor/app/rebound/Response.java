@@ -86,48 +86,48 @@ public class Response {
 	        // ball 1
 	        
 	        boolean sound_played = false;
-	        // A kind 0 ball turns a kind 2 ball into kind 0 and starts its score timer. Meeting
-	        // kind 1 or 3 turns the kind 0 ball into kind 3 and adds the milliseconds since its
+	        // A game ball turns a green ball into a game ball and starts its score timer. Meeting a
+	        // red or red2 ball turns the game ball into red2 and adds the milliseconds since its
 	        // score_time divided by 10 to the score. For example, 2500 ms adds 250.
-	        if (action.ball1.kind == 0) {
-	        	if (action.ball2.kind == 2) {
+	        if (action.ball1.kind == BallObj.KIND_GAME) {
+	        	if (action.ball2.kind == BallObj.KIND_GREEN) {
 	                ReboundRenderer.play_pop();
 				    sound_played = true;
-	        		action.ball2.kind = 0;
+	        		action.ball2.kind = BallObj.KIND_GAME;
 	        		action.ball2.texture_index = ReboundRenderer.textures[3];
 	        		action.ball2.transform_time = 0;
 	        		action.ball2.score_time = ReboundRenderer.get_time();
-			} else if (action.ball2.kind == 1 || action.ball2.kind == 3) {
+			} else if (action.ball2.kind == BallObj.KIND_RED || action.ball2.kind == BallObj.KIND_RED2) {
 		                ReboundRenderer.play_morph();
 		                sound_played = true;
-		        		action.ball1.kind = 3;
+		        		action.ball1.kind = BallObj.KIND_RED2;
 		        		action.ball1.texture_index = ReboundRenderer.textures[4];
 		        		action.ball1.transform_time = ReboundRenderer.get_time() + 5*1000;
 		    	             ReboundRenderer.score = ReboundRenderer.score + (int) ((ReboundRenderer.get_time()-action.ball1.score_time)/10); 
 			}
-	        } else if (action.ball1.kind == 2) {
-	        	if (action.ball2.kind == 0) {
+	        } else if (action.ball1.kind == BallObj.KIND_GREEN) {
+	        	if (action.ball2.kind == BallObj.KIND_GAME) {
 	                ReboundRenderer.play_pop();
 	        		sound_played = true;
-	        		action.ball1.kind = 0;
+	        		action.ball1.kind = BallObj.KIND_GAME;
 	        		action.ball1.texture_index = ReboundRenderer.textures[3];
 	        		action.ball1.transform_time = 0;
 	        		action.ball1.score_time = ReboundRenderer.get_time();
 	        	}  
-	        } else if (action.ball1.kind == 1 || action.ball1.kind == 3) {
-	        	if (action.ball2.kind == 0) {
+	        } else if (action.ball1.kind == BallObj.KIND_RED || action.ball1.kind == BallObj.KIND_RED2) {
+	        	if (action.ball2.kind == BallObj.KIND_GAME) {
 	                ReboundRenderer.play_morph();
 	                sound_played = true;
-	        		action.ball2.kind = 3;
+	        		action.ball2.kind = BallObj.KIND_RED2;
 	        		action.ball2.texture_index = ReboundRenderer.textures[4];
 	        		action.ball2.transform_time = ReboundRenderer.get_time() + 5*1000;
 	    	        ReboundRenderer.score = ReboundRenderer.score + (int) ((ReboundRenderer.get_time()-action.ball2.score_time)/10); 
 	        	}
 	        }
 	        
-	        // The knock sound plays only when no pop or morph played and ball1 is not kind 0.
+	        // The knock sound plays only when no pop or morph played and ball1 is not a game ball.
 	        if (!sound_played) {
-	        	if (action.ball1.kind != 0) ReboundRenderer.play_knock();
+	        	if (action.ball1.kind != BallObj.KIND_GAME) ReboundRenderer.play_knock();
 	        }
 	        
 	        // One free for each of the four alloc calls above. Keep the counts equal if
