@@ -39,7 +39,7 @@ public class Help {
 		element[3] = new DirectionsMesh(0.0f,288.0f);
 		element[4] = new DirectionsMesh(0.0f,384.0f);
 		for (int i=0; i<NUM_ELEMENTS; i++) {
-			element[i].setTextureIndex(ReboundRenderer.textures[5]);
+			element[i].setTextureIndex(ReboundRenderer.textures[ReboundRenderer.TEX_HELP]);
 		}
 		initialized = true;
 	}
@@ -47,7 +47,8 @@ public class Help {
 	/** drawElement selects the appropriate element and draws */
 	public static void drawElement(GL10 gl, Vector3 location, int which_element) {
 
-		// The meshes are built on the first draw, so textures[5] must already be loaded by then.
+		// The meshes are built on the first draw, so textures[TEX_HELP] must already be loaded by
+		// then.
 		if (!initialized) {
 			init();
 		}

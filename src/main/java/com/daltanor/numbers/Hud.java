@@ -78,22 +78,22 @@ public class Hud {
 		element[19] = new Control2Mesh();
 		element[20] = new ConnectingMesh();
 		
-		// Everything starts on textures[0]. The overrides below must come after this loop, or the
+		// Everything starts on TEX_TEXT. The overrides below must come after this loop, or the
 		// loop would overwrite them.
 		for (int i=0; i<NUM_ELEMENTS; i++) {
-			element[i].setTextureIndex(ReboundRenderer.textures[0]);
+			element[i].setTextureIndex(ReboundRenderer.textures[ReboundRenderer.TEX_TEXT]);
 		}
 		
 		//big help shows help not HUD
-		element[13].setTextureIndex(ReboundRenderer.textures[5]);
+		element[13].setTextureIndex(ReboundRenderer.textures[ReboundRenderer.TEX_HELP]);
 		
-		// The tips, the promo and both control lines come from textures[5], while CONNECTING stays
-		// on textures[0].
-		element[15].setTextureIndex(ReboundRenderer.textures[5]);
-		element[16].setTextureIndex(ReboundRenderer.textures[5]);
-		element[17].setTextureIndex(ReboundRenderer.textures[5]);
-		element[18].setTextureIndex(ReboundRenderer.textures[5]);
-		element[19].setTextureIndex(ReboundRenderer.textures[5]);
+		// The tips, the promo and both control lines come from TEX_HELP, while CONNECTING stays on
+		// TEX_TEXT.
+		element[15].setTextureIndex(ReboundRenderer.textures[ReboundRenderer.TEX_HELP]);
+		element[16].setTextureIndex(ReboundRenderer.textures[ReboundRenderer.TEX_HELP]);
+		element[17].setTextureIndex(ReboundRenderer.textures[ReboundRenderer.TEX_HELP]);
+		element[18].setTextureIndex(ReboundRenderer.textures[ReboundRenderer.TEX_HELP]);
+		element[19].setTextureIndex(ReboundRenderer.textures[ReboundRenderer.TEX_HELP]);
 		
 		initialized = true;
 	}

@@ -26,7 +26,7 @@ public class NumberDrawer extends NumberMesh{
 		number[8] = new EightMesh();
 		number[9] = new NineMesh();
 		for(int x=0; x<10; x++){
-			number[x].setTextureIndex(ReboundRenderer.textures[0]);
+			number[x].setTextureIndex(ReboundRenderer.textures[ReboundRenderer.TEX_TEXT]);
 		}
 		initialized = true;
 	}

@@ -31,7 +31,7 @@ public class BallObj extends Obj {
 	public BallObj(ObjGroup g,int tex) {
 		radius=.1f;
 	
-			if (ball_mesh==null) ball_mesh = new BallMesh(radius,ReboundRenderer.textures[3]);
+			if (ball_mesh==null) ball_mesh = new BallMesh(radius,ReboundRenderer.textures[ReboundRenderer.TEX_GAME]);
 			mesh=ball_mesh;
 		g.add(this);
 		group=g;
@@ -50,7 +50,7 @@ public class BallObj extends Obj {
 	}
 	public BallObj(ObjGroup g,int tex,float rad) {
 			radius=rad;
-			if (ball_mesh==null) ball_mesh = new BallMesh(rad,ReboundRenderer.textures[3]);
+			if (ball_mesh==null) ball_mesh = new BallMesh(rad,ReboundRenderer.textures[ReboundRenderer.TEX_GAME]);
 			mesh=ball_mesh;
 		g.add(this);
 		group=g;
@@ -142,17 +142,17 @@ public class BallObj extends Obj {
 			if (kind==KIND_RED2) {
 				 // transform to green
 				kind=KIND_GREEN;
-				 texture_index=ReboundRenderer.textures[1];
+				 texture_index=ReboundRenderer.textures[ReboundRenderer.TEX_GREEN];
 			 }else
 			 if (kind==KIND_BLACK) {
 				 // transform to red
 				 kind=KIND_RED;
-				 texture_index=ReboundRenderer.textures[2];
+				 texture_index=ReboundRenderer.textures[ReboundRenderer.TEX_RED];
 			 }else
 			 if (kind==KIND_BLACK2) {
 				 // transform to green
 				 kind=KIND_GREEN;
-				 texture_index=ReboundRenderer.textures[1];
+				 texture_index=ReboundRenderer.textures[ReboundRenderer.TEX_GREEN];
 			 }
 		 }
 	}

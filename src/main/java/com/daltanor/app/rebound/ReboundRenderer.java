@@ -499,18 +499,18 @@ public class ReboundRenderer implements GLSurfaceView.Renderer {
     }
     
     /**
-     * Indices match the TEX_ constants; slot 6 loads the same image as slot 0.
+     * Slots are the TEX_ constants; TEX_DUMMY loads the same image as TEX_TEXT.
      */
     public void loadTextures( GL10 gl ) {
     	if ( last_gl != null ) deleteTextures();
     	int tex_type = TEX_NEAREST;
-    	loadGLTexture( 0, gl, R.drawable.hud, tex_type );
-    	loadGLTexture( 1, gl, R.drawable.green, tex_type );
-    	loadGLTexture( 2, gl, R.drawable.red, tex_type );
-    	loadGLTexture( 3, gl, R.drawable.game, tex_type );
-    	loadGLTexture( 4, gl, R.drawable.red2, tex_type );
-    	loadGLTexture( 5, gl, R.drawable.help, tex_type );
-    	loadGLTexture( 6, gl, R.drawable.hud, tex_type );
+    	loadGLTexture( TEX_TEXT, gl, R.drawable.hud, tex_type );
+    	loadGLTexture( TEX_GREEN, gl, R.drawable.green, tex_type );
+    	loadGLTexture( TEX_RED, gl, R.drawable.red, tex_type );
+    	loadGLTexture( TEX_GAME, gl, R.drawable.game, tex_type );
+    	loadGLTexture( TEX_RED2, gl, R.drawable.red2, tex_type );
+    	loadGLTexture( TEX_HELP, gl, R.drawable.help, tex_type );
+    	loadGLTexture( TEX_DUMMY, gl, R.drawable.hud, tex_type );
     	last_gl = gl;
     }
     

@@ -94,14 +94,14 @@ public class Response {
 	                ReboundRenderer.play_pop();
 				    sound_played = true;
 	        		action.ball2.kind = BallObj.KIND_GAME;
-	        		action.ball2.texture_index = ReboundRenderer.textures[3];
+	        		action.ball2.texture_index = ReboundRenderer.textures[ReboundRenderer.TEX_GAME];
 	        		action.ball2.transform_time = 0;
 	        		action.ball2.score_time = ReboundRenderer.get_time();
 			} else if (action.ball2.kind == BallObj.KIND_RED || action.ball2.kind == BallObj.KIND_RED2) {
 		                ReboundRenderer.play_morph();
 		                sound_played = true;
 		        		action.ball1.kind = BallObj.KIND_RED2;
-		        		action.ball1.texture_index = ReboundRenderer.textures[4];
+		        		action.ball1.texture_index = ReboundRenderer.textures[ReboundRenderer.TEX_RED2];
 		        		action.ball1.transform_time = ReboundRenderer.get_time() + 5*1000;
 		    	             ReboundRenderer.score = ReboundRenderer.score + (int) ((ReboundRenderer.get_time()-action.ball1.score_time)/10); 
 			}
@@ -110,7 +110,7 @@ public class Response {
 	                ReboundRenderer.play_pop();
 	        		sound_played = true;
 	        		action.ball1.kind = BallObj.KIND_GAME;
-	        		action.ball1.texture_index = ReboundRenderer.textures[3];
+	        		action.ball1.texture_index = ReboundRenderer.textures[ReboundRenderer.TEX_GAME];
 	        		action.ball1.transform_time = 0;
 	        		action.ball1.score_time = ReboundRenderer.get_time();
 	        	}  
@@ -119,7 +119,7 @@ public class Response {
 	                ReboundRenderer.play_morph();
 	                sound_played = true;
 	        		action.ball2.kind = BallObj.KIND_RED2;
-	        		action.ball2.texture_index = ReboundRenderer.textures[4];
+	        		action.ball2.texture_index = ReboundRenderer.textures[ReboundRenderer.TEX_RED2];
 	        		action.ball2.transform_time = ReboundRenderer.get_time() + 5*1000;
 	    	        ReboundRenderer.score = ReboundRenderer.score + (int) ((ReboundRenderer.get_time()-action.ball2.score_time)/10); 
 	        	}
