@@ -13,8 +13,8 @@ import javax.microedition.khronos.opengles.GL10;
 public class Hud {
 
 	/**
-	 * These constants are array slots and must match the assignments in init. The numbers do not
-	 * follow declaration order, for example BANNER3 is 14 and PROMO is 17.
+	 * These constants are the array slots that init fills. The numbers do not follow declaration
+	 * order, for example BANNER3 is 14 and PROMO is 17.
 	 */
 	public final static int START_ELEMENT = 0;
 	public final static int SHARE_ELEMENT = 1;
@@ -56,27 +56,27 @@ public class Hud {
 	 */
 
 	public static void init() {
-		element[0] = new StartMesh();
-		element[1] = new ShareMesh();
-		element[2] = new ScoresMesh();
-		element[3] = new HelpMesh();
-		element[4] = new EasyMesh();
-		element[5] = new MediumMesh();
-		element[6] = new HardMesh();
-		element[7] = new Banner1Mesh();
-		element[8] = new Banner2Mesh();
-		element[14] = new Banner3Mesh();
-		element[9] = new PausedMesh();
-		element[10] = new VolumeMesh();
-		element[11] = new CalibrateMesh();
-		element[12] = new CalibrateOnMesh();
-		element[13] = new BigHelpMesh();
-		element[15] = new Tip1Mesh();
-		element[16] = new Tip2Mesh();
-		element[17] = new PromoMesh();
-		element[18] = new Control1Mesh();
-		element[19] = new Control2Mesh();
-		element[20] = new ConnectingMesh();
+		element[START_ELEMENT] = new StartMesh();
+		element[SHARE_ELEMENT] = new ShareMesh();
+		element[SCORES_ELEMENT] = new ScoresMesh();
+		element[HELP_ELEMENT] = new HelpMesh();
+		element[EASY_ELEMENT] = new EasyMesh();
+		element[MEDIUM_ELEMENT] = new MediumMesh();
+		element[HARD_ELEMENT] = new HardMesh();
+		element[BANNER1_ELEMENT] = new Banner1Mesh();
+		element[BANNER2_ELEMENT] = new Banner2Mesh();
+		element[BANNER3_ELEMENT] = new Banner3Mesh();
+		element[PAUSED_ELEMENT] = new PausedMesh();
+		element[VOLUME_ELEMENT] = new VolumeMesh();
+		element[CALIBRATE_ELEMENT] = new CalibrateMesh();
+		element[CALIBRATE_ON_ELEMENT] = new CalibrateOnMesh();
+		element[BIG_HELP_ELEMENT] = new BigHelpMesh();
+		element[TIP1_ELEMENT] = new Tip1Mesh();
+		element[TIP2_ELEMENT] = new Tip2Mesh();
+		element[PROMO_ELEMENT] = new PromoMesh();
+		element[CONTROL1_ELEMENT] = new Control1Mesh();
+		element[CONTROL2_ELEMENT] = new Control2Mesh();
+		element[CONNECTING_ELEMENT] = new ConnectingMesh();
 		
 		// Everything starts on TEX_TEXT. The overrides below must come after this loop, or the
 		// loop would overwrite them.
@@ -85,15 +85,15 @@ public class Hud {
 		}
 		
 		//big help shows help not HUD
-		element[13].setTextureIndex(ReboundRenderer.textures[ReboundRenderer.TEX_HELP]);
+		element[BIG_HELP_ELEMENT].setTextureIndex(ReboundRenderer.textures[ReboundRenderer.TEX_HELP]);
 		
 		// The tips, the promo and both control lines come from TEX_HELP, while CONNECTING stays on
 		// TEX_TEXT.
-		element[15].setTextureIndex(ReboundRenderer.textures[ReboundRenderer.TEX_HELP]);
-		element[16].setTextureIndex(ReboundRenderer.textures[ReboundRenderer.TEX_HELP]);
-		element[17].setTextureIndex(ReboundRenderer.textures[ReboundRenderer.TEX_HELP]);
-		element[18].setTextureIndex(ReboundRenderer.textures[ReboundRenderer.TEX_HELP]);
-		element[19].setTextureIndex(ReboundRenderer.textures[ReboundRenderer.TEX_HELP]);
+		element[TIP1_ELEMENT].setTextureIndex(ReboundRenderer.textures[ReboundRenderer.TEX_HELP]);
+		element[TIP2_ELEMENT].setTextureIndex(ReboundRenderer.textures[ReboundRenderer.TEX_HELP]);
+		element[PROMO_ELEMENT].setTextureIndex(ReboundRenderer.textures[ReboundRenderer.TEX_HELP]);
+		element[CONTROL1_ELEMENT].setTextureIndex(ReboundRenderer.textures[ReboundRenderer.TEX_HELP]);
+		element[CONTROL2_ELEMENT].setTextureIndex(ReboundRenderer.textures[ReboundRenderer.TEX_HELP]);
 		
 		initialized = true;
 	}
@@ -140,9 +140,9 @@ public class Hud {
 		//draw the right instructions
 		if (which_element == PROMO_ELEMENT) {
 			// PROMO gets the second control line, and every other tip gets the first.
-			element[19].draw(gl);
+			element[CONTROL2_ELEMENT].draw(gl);
 		} else {
-			element[18].draw(gl);
+			element[CONTROL1_ELEMENT].draw(gl);
 		}
 		gl.glPopMatrix();
 	}

@@ -890,37 +890,37 @@ public class ReboundRenderer implements GLSurfaceView.Renderer {
     	if ( state == STATE_TIP ) {
     		location.Set( left, -0.2f, 0.0f );
     		if ( tip == 0 ) {
-    			Hud.drawTip( gl, location, 15 );
+    			Hud.drawTip( gl, location, Hud.TIP1_ELEMENT );
     		}
     		else {
-    			Hud.drawTip( gl, location, 16 );
+    			Hud.drawTip( gl, location, Hud.TIP2_ELEMENT );
     		}
     	}
     	
     	if ( state == STATE_PROMO ) {
     		location.Set( left, -0.2f, 0.0f );
-    		Hud.drawTip( gl, location, 17 );
+    		Hud.drawTip( gl, location, Hud.PROMO_ELEMENT );
     	}
     	
     	
     	if ( state == STATE_MENU || state == STATE_SUBMITTING ) {
 	    	location.Set( left, 1.2f, 0.0f );
-	    	Hud.drawElement( gl, location, 0 );
+	    	Hud.drawElement( gl, location, Hud.START_ELEMENT );
 
 	    	location.Set( left, 0.7f, 0.0f );
 	    	switch ( game_mode ) {
-	    		case GAME_MODE_EASY: Hud.drawElement( gl, location, 4 ); break;
-	    		case GAME_MODE_NORMAL: Hud.drawElement( gl, location, 5 ); break;
-	    		case GAME_MODE_HARD: Hud.drawElement( gl, location, 6 ); break;
+	    		case GAME_MODE_EASY: Hud.drawElement( gl, location, Hud.EASY_ELEMENT ); break;
+	    		case GAME_MODE_NORMAL: Hud.drawElement( gl, location, Hud.MEDIUM_ELEMENT ); break;
+	    		case GAME_MODE_HARD: Hud.drawElement( gl, location, Hud.HARD_ELEMENT ); break;
 	    	}
 	    	if ( state == STATE_MENU ) {
 	    		location.Set( left, 0.2f, 0.0f );
-	    	    Hud.drawElement( gl, location, 2 );
+	    	    Hud.drawElement( gl, location, Hud.SCORES_ELEMENT );
 	    	}
 	    	else if ( state == STATE_SUBMITTING ) {
 	    		// z follows a sawtooth from -0.5 to just under 0.5 once per second.
 	    		location.Set( left, 0.2f, (float)( get_time() % 1000  - 500 ) / 1000.0f );
-	    	    Hud.drawElement( gl, location, 20 );
+	    	    Hud.drawElement( gl, location, Hud.CONNECTING_ELEMENT );
 	    	}
 	    	location.Set( 0.6f, 0.2f, 0.0f );
 	    	Hud.drawVolume( gl, location );
@@ -930,9 +930,9 @@ public class ReboundRenderer implements GLSurfaceView.Renderer {
 	    	NumberDrawer.draw( gl, (int)(master_volume * 10.0f + 0.5f ),  location, 0.2f );
 
 	    	location.Set( left, -0.3f, 0.0f );
-	    	Hud.drawElement( gl, location, 3 );
+	    	Hud.drawElement( gl, location, Hud.HELP_ELEMENT );
 	    	
-	    	// Element 1 moves in z once every 2 to 32 s. During the last second before
+	    	// The share element moves in z once every 2 to 32 s. During the last second before
 	    	// tell_blink_time, tell_z climbs from -1 to 0 (-0.5 at 500 ms before), then a new time
 	    	// is picked.
 	    	if ( tell_blink_time == 0 ) {
@@ -948,7 +948,7 @@ public class ReboundRenderer implements GLSurfaceView.Renderer {
 	    	}
 			
 	    	location.Set( left, -0.8f, tell_z );
-	    	Hud.drawElement( gl, location, 1 );
+	    	Hud.drawElement( gl, location, Hud.SHARE_ELEMENT );
 
 	    	location.Set( 0.6f, -0.8f, 0.0f );
 	    	Hud.drawCalibrate( gl, location, calibrated );
@@ -959,15 +959,15 @@ public class ReboundRenderer implements GLSurfaceView.Renderer {
 	    	}
 	    	
 	    	location.Set( -1.05f, banner_bottom, 0.0f );
-	    	Hud.drawBanner( gl, location, 7 );
+	    	Hud.drawBanner( gl, location, Hud.BANNER1_ELEMENT );
 	    	
 	    	if ( !ad_free ) {
 		    	location.Set( 0.05f, banner_bottom, 0.0f );
-		    	Hud.drawBanner( gl, location, 8 );
+		    	Hud.drawBanner( gl, location, Hud.BANNER2_ELEMENT );
 	    	}
 	    	else {
 		    	location.Set( 0.05f, banner_bottom, 0.0f );
-		    	Hud.drawBanner( gl, location, 14 );	    		
+		    	Hud.drawBanner( gl, location, Hud.BANNER3_ELEMENT );	    		
 	    	}
     	}
     }
