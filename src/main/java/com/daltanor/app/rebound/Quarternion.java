@@ -58,20 +58,17 @@ public class Quarternion
 	 */
 	public float get(Vector3 v)
 	{
-		float angle;
 		float h;
 		h = (float)Math.sqrt(x*x+y*y+z*z);
 		v.x = x/h;
 		v.y = y/h;
 		v.z = z/h;
-		angle = (float)Math.acos(w) * 2.0f;
-		return angle; 
+		return (float)Math.acos(w) * 2.0f;
 	}
 
 	public float magnitude()
 	{
-        float mag = (float)Math.sqrt(w*w + x*x + y*y + z*z);
-        return mag;
+        return (float)Math.sqrt(w*w + x*x + y*y + z*z);
 	}
 
 	/**

@@ -83,7 +83,7 @@ public class ReboundApp extends Activity implements SensorListener, AdListener, 
         
 		 // Every value read here is written back in onPause under the same key. Key names must
 		 // match in both places.
-		 SharedPreferences settings = getSharedPreferences("Rebound", 0);
+		 SharedPreferences settings = getSharedPreferences("Rebound", MODE_PRIVATE);
 		 
 		 int game_mode = settings.getInt("gameMode", 1);
 		 int volume = settings.getInt("volume", 5);
@@ -168,7 +168,7 @@ public class ReboundApp extends Activity implements SensorListener, AdListener, 
 		registered = false;
 		
 		// Save settings
-		SharedPreferences settings = getSharedPreferences("Rebound", 0);
+		SharedPreferences settings = getSharedPreferences("Rebound", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("gameMode", ReboundRenderer.game_mode);
 		editor.putInt("volume", (int) (ReboundRenderer.master_volume*10.0f + 0.5f));
@@ -224,7 +224,7 @@ public class ReboundApp extends Activity implements SensorListener, AdListener, 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below platform version 5 the back key is not routed to onBackPressed by the platform.
         // Only the first press is forwarded here, not auto-repeats.
-        if (Build.VERSION.SDK_INT < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
             return true;
         }

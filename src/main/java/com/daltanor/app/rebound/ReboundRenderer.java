@@ -333,12 +333,12 @@ public class ReboundRenderer implements GLSurfaceView.Renderer {
     }
     
     public static void play_morph() {
-    	int i = (int)( Math.random() * (float)NUM_MORPHS );
+    	int i = (int)( Math.random() * NUM_MORPHS );
         sp.play( morph_id[ i ], master_volume * 0.4f, master_volume * 0.4f, 1, 0, 1.0f );
     }
     
     public static void play_knock() {
-    	int i = (int)( Math.random() * (float)NUM_KNOCKS );
+    	int i = (int)( Math.random() * NUM_KNOCKS );
         sp.play( knock_id[ i ], master_volume * 0.2f, master_volume * 0.2f, 1, 0, 1.0f );
     }
     
@@ -349,7 +349,7 @@ public class ReboundRenderer implements GLSurfaceView.Renderer {
     }
     
     public static void play_pop() {
-    	int i = (int)( Math.random() * (float)NUM_POPS );
+    	int i = (int)( Math.random() * NUM_POPS );
         sp.play( pop_id[ i ], master_volume * 0.4f, master_volume * 0.4f, 1, 0, 1.0f );
     }
     
