@@ -31,13 +31,13 @@ public class Help {
 	 */
 
 	public static void init() {
-		element[0] = new DirectionsMesh(0.0f,0.0f);
+		element[MEET_ELEMENT] = new DirectionsMesh(0.0f,0.0f);
 		// The offsets step by 96 pixels, one line's height, so the five rows sit back to back from
 		// 0 to 480 pixels.
-		element[1] = new DirectionsMesh(0.0f,96.0f);
-		element[2] = new DirectionsMesh(0.0f,192.0f);
-		element[3] = new DirectionsMesh(0.0f,288.0f);
-		element[4] = new DirectionsMesh(0.0f,384.0f);
+		element[LONELY_ELEMENT] = new DirectionsMesh(0.0f,96.0f);
+		element[GETHELP_ELEMENT] = new DirectionsMesh(0.0f,192.0f);
+		element[TILT_ELEMENT] = new DirectionsMesh(0.0f,288.0f);
+		element[GREEN_ELEMENT] = new DirectionsMesh(0.0f,384.0f);
 		for (int i=0; i<NUM_ELEMENTS; i++) {
 			element[i].setTextureIndex(ReboundRenderer.textures[ReboundRenderer.TEX_HELP]);
 		}

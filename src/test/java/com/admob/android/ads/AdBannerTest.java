@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the ad layout's banner. */
+/** The ad layout's banner. */
 @RunWith(RobolectricTestRunner.class)
 public class AdBannerTest {
 	@Test

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 7, 9, 10, 11, 13, 14, 15 and 16: the menu, its screens and the saved settings. */
+/** The menu, its screens and the saved settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	static SharedPreferences settings() {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2 to 6 and 8: a game from its start to its end. */
+/** A game from its start to its end. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 	@Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules that the game's jobs rest on. */
+/** The rules that the game rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 	@Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the bests go to Scoreloop, then its entry screen opens. */
+/** The bests go to Scoreloop, then its entry screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitScoresTest {
 	static String next_activity(Game game) {
